@@ -1,0 +1,67 @@
+package com.melraria.helper;
+
+import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.data.MelraRiaConfig;
+import com.melraria.util.MelraRiaLog;
+
+import org.json.JSONObject;
+
+public class SdkHelper {
+
+
+    private static final String sTag = "SdkHelper";
+
+    /**
+     * Reports device and app info through onInitSuccess. Any failure while building it reports
+     * onInitFail with the config JSON instead.
+     */
+    public static void InitInfo() {
+        try {
+            JSONObject result = new JSONObject();
+            result.put("channel_id", MelraRiaConfig.getChannelId());
+            result.put("game_id", MelraRiaConfig.getGameId());
+            result.put("pack_name", MelraRiaConfig.getPackageName());
+            result.put("app_version", MelraRiaConfig.getAppVersion());
+            result.put("android_id", MelraRiaConfig.getAndroidId());
+            result.put("device_id", MelraRiaConfig.getDeviceId());
+            result.put("os_version", MelraRiaConfig.getOsVersion());
+
+            MelraRiaProxy.onInitSuccess(result.toString());
+        } catch (Throwable he) {
+            MelraRiaLog.e(sTag, "initInfo", he);
+            // Throwable is caught, so even errors from the config getters end in an onInitFail
+            // callback.
+            MelraRiaProxy.onInitFail(MelraRiaConfig.getJson());
+        }
+    }
+
+
+    //登录
+    public static void Login() {
+
+
+    }
+
+    //退出登录
+    public static void LoginOut() {
+
+
+    }
+
+    //充值
+    public static void Pay(String data) {
+
+
+    }
+
+    //提交游戏角色信息
+    public static void SubmitData(int type, String data) {
+
+    }
+
+    //扩展接口
+    public static void ExtFunc(int type, String jsonStr) {
+
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.melraria.io;
+
+public class FileUtils {
+
+    public void test() {
+    }
+
+}
