@@ -8,6 +8,10 @@ import com.melraria.core.MelraRiaProxy;
 import com.melraria.core.base.ActivityAdapter;
 import com.melraria.core.base.MelraRiaListener;
 import com.melraria.core.data.MelraRiaConfig;
+import com.melraria.core.impl.MelraRiaPhoto;
+import com.melraria.core.impl.MelraRiaPush;
+import com.melraria.core.impl.MelraRiaSpeech;
+import com.melraria.core.impl.MelraRiaStat;
 import com.melraria.core.impl.MelraRiaUserPay;
 import com.melraria.ui.MelraRiaUI;
 import com.melraria.util.SpUtil;
@@ -46,6 +50,11 @@ public class MelraRiaInitHelper {
         MelraRiaProxy.melraRia().u7Init(context);
         PluginFactory.u7Init(context);  //初始化Plugin
         MelraRiaUserPay.getInstance().u7Init(context);
+        MelraRiaStat.getInstance().u7Init(context);
+        MelraRiaPush.getInstance().u7Init(context);
+        MelraRiaSpeech.getInstance().u7Init(context);
+        MelraRiaPhoto.getInstance().u7Init(context);
+        ExtFuncHelper.getInstance().u7Init(context);
 
         //用户协议
         if (SpUtil.getSpInt(context, "yinsixieyi", 0) == 0) {

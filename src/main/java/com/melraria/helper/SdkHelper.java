@@ -2,6 +2,8 @@ package com.melraria.helper;
 
 import com.melraria.core.MelraRiaProxy;
 import com.melraria.core.data.MelraRiaConfig;
+import com.melraria.core.data.PayParams;
+import com.melraria.core.impl.MelraRiaUserPay;
 import com.melraria.util.MelraRiaLog;
 
 import org.json.JSONObject;
@@ -38,30 +40,26 @@ public class SdkHelper {
 
     //登录
     public static void Login() {
-
-
+        U7UserHelper.login();
     }
 
     //退出登录
     public static void LoginOut() {
-
-
+        U7UserHelper.logout();
     }
 
     //充值
     public static void Pay(String data) {
-
-
+        MelraRiaUserPay.getInstance().pay(PayParams.valueOf(data));
     }
 
     //提交游戏角色信息
     public static void SubmitData(int type, String data) {
-
+        U7UserHelper.doEventData(type, data);
     }
 
     //扩展接口
     public static void ExtFunc(int type, String jsonStr) {
-
-
+        U7UserHelper.extFunc(type, jsonStr);
     }
 }

@@ -20,6 +20,7 @@ public class U7BuglyHelper {
 
     //unity崩溃回调
     public static void unityException(String str){
+        PluginFactory.pluginRun(BUGLY_TYPE, plugin -> ((IBugly) plugin).unityException(str));
     }
 
 

@@ -29,7 +29,7 @@ public class U7UserHelper {
 
     //显示用户中心
     public static void ShowUserCenter() {
-
+        MelraRiaUserPay.getInstance().showUserCenter();
     }
 
     public static void doEventData(final int functioncode, final String jsonData) {

@@ -2,9 +2,11 @@ package com.melraria.network;
 
 import android.os.AsyncTask;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.melraria.util.MelraRiaLog;
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Each request runs on an AsyncTask, but get() waits for it, so the calling thread blocks until

@@ -9,6 +9,7 @@ import com.melraria.core.MelraRiaProxy;
 import com.melraria.core.base.IApplicationListener;
 import com.melraria.core.base.IBugly;
 import com.melraria.core.data.MelraRiaConfig;
+import com.melraria.exception.CustomException;
 import com.melraria.util.MelraRiaLog;
 
 /**
@@ -35,6 +36,7 @@ public class BuglySdk implements IBugly, IApplicationListener {
 
     @Override
     public void unityException(String data) {
+        CrashReport.postCatchedException(new CustomException(data));
     }
 
     @Override

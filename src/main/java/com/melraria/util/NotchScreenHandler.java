@@ -417,7 +417,7 @@ public class NotchScreenHandler {
     
     // ******************************************MIUI**********************************************
     
-    private static boolean hasNotchScreen_MIUI(Context context) {
+    public static boolean hasNotchScreen_MIUI(Context context) {
     	boolean ret = false;
     	if (null == context)
     		return ret;
@@ -434,7 +434,7 @@ public class NotchScreenHandler {
 		return ret;
 	}
 	
-	private static int[] getNotchSize_MIUI(Context context) {
+	public static int[] getNotchSize_MIUI(Context context) {
 		int resourceId = context.getResources().getIdentifier("notch_width", "dimen", "android");
 		int resourceId2 = context.getResources().getIdentifier("notch_height", "dimen", "android");
 		int[] res = new int[]{0, 0};
@@ -578,7 +578,7 @@ public class NotchScreenHandler {
     
     // ******************************************OPPO**********************************************
     
-	private static boolean hasNotchScreen_OPPO(Context context) {
+	public static boolean hasNotchScreen_OPPO(Context context) {
 		return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
 	}
 
@@ -690,7 +690,7 @@ public class NotchScreenHandler {
 	// ******************************************VIVO**********************************************
 	
 	//VIVO
-	private static boolean hasNotchScreen_VIVO(Context context) {
+	public static boolean hasNotchScreen_VIVO(Context context) {
 		
 		try {
 			ClassLoader cl = context.getClassLoader();
