@@ -2,6 +2,7 @@ package com.melraria.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.KeyEvent;
@@ -139,6 +140,12 @@ public abstract  class MelraRiaActivity extends Activity implements IUnityPlayer
         super.onNewIntent(intent);
     }
 
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        MelraRiaProxy.melraRia().onConfigurationChanged(newConfig);
+        super.onConfigurationChanged(newConfig);
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
