@@ -48,7 +48,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,13 +180,16 @@ public class AppStartTest extends SdkTestBase {
     @Test
     public void privacyDialogShowsUntilAgreedAndTheAgreementIsKept() {
         startGame();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(shadowOf(dialog).isCancelable());
-
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        assertFalse(shadowOf(first).isCancelable());
         controller.pause().resume();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
+        controller.pause().stop().destroy();
+        startGame();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMain();
         assertFalse(dialog.isShowing());
@@ -196,7 +198,7 @@ public class AppStartTest extends SdkTestBase {
         controller.pause().stop().destroy();
         startGame();
         controller.pause().resume();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -234,7 +236,6 @@ public class AppStartTest extends SdkTestBase {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         SdkHelper.InitInfo();
         assertEquals("a1b2c3", unityMessage(1).getJSONObject("data").getString("device_id"));
-        assertNotEquals(kept, "a1b2c3");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melraria.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ public class MelraRiaUI {
     private static MelraRiaUI _instance;
 
     private AlertDialog privacyDialog;
+    private Context privacyContext;
 
     public static MelraRiaUI getInstance() {
         if (_instance == null) {
@@ -24,12 +26,16 @@ public class MelraRiaUI {
 
     /**
      * Only the agree button closes the dialog; agreeing is kept as 1 under "yinsixieyi". A call
-     * while it shows opens no second one.
+     * while it shows on the same activity opens no second one, and a destroyed activity gets none.
      */
     public void showPrivacyShowDialog(final Context context) {
-        if (privacyDialog != null && privacyDialog.isShowing()) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
+        if (privacyDialog != null && privacyDialog.isShowing() && privacyContext == context) {
+            return;
+        }
+        privacyContext = context;
         privacyDialog = new AlertDialog.Builder(context)
                 .setTitle("用户协议与隐私政策")
                 .setMessage("欢迎来到本游戏！在使用前，请仔细阅读《用户协议》与《隐私政策》。"
