@@ -6,12 +6,10 @@ import android.os.Bundle;
  * Stand-in for the WeChat SDK's request: it writes its fields into the intent sent to WeChat.
  */
 public abstract class BaseReq {
-    public String transaction;
 
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt("wx_type", getType());
-        bundle.putString("wx_transaction", transaction);
     }
 }
