@@ -182,8 +182,9 @@ public class NotchScreenHandler {
     public static String getProperty(String key) { 
         String value; 
         BufferedReader input;
+        Process p;
         try { 
-            Process p = Runtime.getRuntime().exec("getprop " + key);
+            p = Runtime.getRuntime().exec("getprop " + key);
             input = new BufferedReader(new InputStreamReader( 
                 p.getInputStream()), 1024);
         } catch (IOException ex) { 
@@ -201,7 +202,9 @@ public class NotchScreenHandler {
                 e.printStackTrace(); 
             } 
             return null;
-        } 
+        } finally {
+            p.destroy();
+        }
         try { 
             input.close(); 
         } catch (IOException e) { 
@@ -384,7 +387,7 @@ public class NotchScreenHandler {
                     isNotchScreen = false;
                     Log.i(TAG, "Android P but not notch screen!");
                 }
-                return insets;
+                return v.onApplyWindowInsets(insets);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.melraria.SdkTestBase;
@@ -115,6 +116,12 @@ public class NotchTest extends SdkTestBase {
         assertEquals(440, new JSONArray(NotchScreenHandler.notchInfoStr).getJSONObject(0).getInt("left"));
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 window.getAttributes().layoutInDisplayCutoutMode);
+
+        // The decor view still applies the system bar insets itself.
+        View decor = window.getDecorView();
+        decor.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 50, 0, 0)).build());
+        assertEquals(new Rect(0, 50, 0, 0), ReflectionHelpers.getField(decor, "mFrameOffsets"));
     }
 
     @Test
