@@ -50,12 +50,14 @@ public class DorvalorManager {
     private BroadcastReceiver configReceiver;
     boolean initialized = false;
 
-    private static DorvalorManager instance;
+    private static volatile DorvalorManager instance;
 
     public static DorvalorManager getInstance() {
         if (instance == null) {
             synchronized (DorvalorManager.class) {
-                instance = new DorvalorManager();
+                if (instance == null) {
+                    instance = new DorvalorManager();
+                }
             }
         }
         return instance;
