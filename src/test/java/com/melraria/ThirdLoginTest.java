@@ -110,6 +110,10 @@ public class ThirdLoginTest extends SdkTestBase {
         assertEquals("CODE9", data.getString("code"));
         assertEquals("none", data.getString("state"));
         assertTrue(entry.isFinishing());
+
+        WXSdkAgent.logout();
+        WXSdkAgent.login();
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
     }
 
     @Test

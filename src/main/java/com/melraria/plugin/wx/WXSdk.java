@@ -26,7 +26,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * WeChat login plugin. u7Init must run first, because login() uses mIWXAPI without a null check.
+ * WeChat login plugin. u7Init must run first, because login() needs its context and API.
  */
 public class WXSdk implements IComponent, IThirdLogin, IThirdLoginWX
 {
@@ -172,6 +172,12 @@ public class WXSdk implements IComponent, IThirdLogin, IThirdLoginWX
     @Override
     public void login()
     {
+        if (mIWXAPI == null)
+        {
+            // logout detached the last API, so a new one is registered.
+            mIWXAPI = WXAPIFactory.createWXAPI(mContext, APP_ID, false);
+            mIWXAPI.registerApp(APP_ID);
+        }
         if (!mIWXAPI.isWXAppInstalled())
         {
             // Toast needs a thread with a Looper, so login is expected to run on the main thread.
@@ -186,10 +192,11 @@ public class WXSdk implements IComponent, IThirdLogin, IThirdLoginWX
     @Override
     public void logout()
     {
-        // Only detaches the API; no result is reported.
+        // Only detaches the API, which the next login replaces; no result is reported.
         if (mIWXAPI != null)
         {
             mIWXAPI.detach();
+            mIWXAPI = null;
         }
     }
 

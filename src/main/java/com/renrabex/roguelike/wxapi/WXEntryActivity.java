@@ -43,6 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         PluginFactory.pluginRun(SDK_TYPE, plugin -> ((IThirdLoginWX) plugin).handleIntent(intent, this));
     }
 
