@@ -1,18 +1,26 @@
 package com.melraria;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.melraria.core.PluginFactory;
+import com.melraria.core.base.IComponent;
+import com.melraria.core.base.IPay;
+import com.melraria.core.data.PayParams;
 import com.melraria.core.impl.MelraRiaUserPay;
 import com.melraria.helper.ExtFuncHelper;
 import com.melraria.helper.SdkHelper;
 import com.melraria.helper.U7UserHelper;
+import com.melraria.plugin.SimpleLoginPay;
 import com.renrenex.unity.MainActivity;
 
 import org.json.JSONObject;
@@ -21,6 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +77,21 @@ public class AccountPayTest extends SdkTestBase {
     }
 
     @Test
+    public void loginSessionThatIsNotJsonGivesLoginFailure() throws Exception {
+        ReflectionHelpers.setStaticField(SimpleLoginPay.class, "_instance", new SimpleLoginPay() {
+            @Override
+            public void showLoginView(Activity activity, IPlugCallBack callBack) {
+                callBack.onFinish(4, "cancel");
+            }
+        });
+        startGame();
+        U7UserHelper.login();
+        idleMain();
+        assertEquals("cancel", unityMessage(5).getString("data"));
+        assertNull(unityMessage(4));
+    }
+
+    @Test
     public void accountCallsReachTheLoginPayPlugin() {
         startGame();
         SdkHelper.LoginOut();
@@ -84,14 +113,36 @@ public class AccountPayTest extends SdkTestBase {
         idleMain();
         assertEquals("o-77", unityMessage(7).getJSONObject("data").getString("orderId"));
         assertNull(unityMessage(6));
+
+        // With an sdkId but no other payer, the login_pay plugin still takes the order.
+        SdkHelper.Pay(new JSONObject(ORDER).put("sdkId", "other").toString());
+        idleMain();
+        assertTrue(shadowOf(latestDialog()).getMessage().toString().contains("o-77"));
+        assertTrue(latestDialog().isShowing());
+    }
+
+    static class OtherPayer implements IComponent, IPay {
+        final List<String> orders = new ArrayList<>();
+
+        @Override
+        public void u7Init(Context context) {
+        }
+
+        @Override
+        public void pay(PayParams payParams) {
+            orders.add(payParams.getOrderId());
+        }
     }
 
     @Test
     public void payWithAnSdkIdGoesToTheOtherPayersInstead() throws Exception {
+        OtherPayer other = new OtherPayer();
+        ReflectionHelpers.<Map<String, Object>>getStaticField(PluginFactory.class, "plugins").put("other", other);
         startGame();
         int shown = ShadowDialog.getShownDialogs().size();
         SdkHelper.Pay(new JSONObject(ORDER).put("sdkId", "other").toString());
         idleMain();
+        assertEquals(Collections.singletonList("o-77"), other.orders);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
         assertNull(unityMessage(7));
     }
@@ -129,6 +180,10 @@ public class AccountPayTest extends SdkTestBase {
         assertEquals("兑换码-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ExtFuncHelper.getInstance().extFunc(5002, "");
         assertEquals("兑换码-42", unityMessage(5002).getString("data"));
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, new SpannableString("styled")));
+        ExtFuncHelper.getInstance().extFunc(5002, "");
+        assertEquals("styled", unityMessage(5002).getString("data"));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class DataTest extends SdkTestBase {
         PayParams order = PayParams.valueOf("{\"orderId\":\"o1\",\"productName\":\"Gem\",\"amount\":600,\"roleId\":\"r1\","
                 + "\"serverId\":3,\"serverIp\":\"localhost\",\"serverPort\":9000,\"waresid\":\"w\",\"customInfo\":\"c\"}");
         assertEquals("http://localhost/order?channel=5&player_id=r1&server_ip=localhost&server_port=9000&server_id=3"
-                + "&extend=amount=600#produceName=Gem", params.getU7OrderUrl(order));
+                + "&extend=amount%3D600%23produceName%3DGem", params.getU7OrderUrl(order));
         assertEquals("http://localhost/notify", params.getU7NotifyUrl("o1"));
         assertTrue(params.isDebugMode());
     }

@@ -49,7 +49,7 @@ public class HttpHelperTest extends SdkTestBase {
     public void getAndPostReturnTheBody() {
         assertEquals("GET /notice?id=3", HttpHelper.httpGet(base + "/notice?id=3"));
         assertEquals("POST /report", HttpHelper.httpPost(base + "/report"));
-        assertEquals("POST /login?uid=u%201", HttpHelper.httpPost(base + "/login", Collections.singletonMap("uid", "u 1"), false));
+        assertEquals("POST /login?uid=u%201", HttpHelper.httpPost(base + "/login", Collections.singletonMap("uid", "u 1"), true));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.melraria.core.impl.MelraRiaUserPay;
 import com.melraria.helper.ExtFuncHelper;
 import com.melraria.helper.MelraRiaUnityPlayer;
 import com.melraria.notch.NotchTools;
+import com.melraria.plugin.SimpleLoginPay;
 import com.melraria.ui.MelraRiaUI;
 import com.renrenex.unity.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -103,7 +104,7 @@ public abstract class SdkTestBase {
         ReflectionHelpers.<Map<?, ?>>getStaticField(PluginFactory.class, "plugins").clear();
         ReflectionHelpers.setStaticField(MelraRiaConfig.class, "isInit", false);
         for (Class<?> singleton : new Class<?>[]{MelraRiaUserPay.class, MelraRiaStat.class, MelraRiaPush.class,
-                MelraRiaSpeech.class, MelraRiaPhoto.class, ExtFuncHelper.class, MelraRiaUI.class}) {
+                MelraRiaSpeech.class, MelraRiaPhoto.class, ExtFuncHelper.class, MelraRiaUI.class, SimpleLoginPay.class}) {
             ReflectionHelpers.setStaticField(singleton, "_instance", null);
         }
         ReflectionHelpers.setStaticField(MelraRiaUnityPlayer.class, "unityPlayer", null);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.melraria.core.base.IApplicationListener;
 import com.melraria.core.base.IComponent;
+import com.melraria.core.base.IPay;
 import com.melraria.core.data.MelraRiaConfig;
 import com.melraria.util.ClassUtils;
 import com.melraria.util.MelraRiaLog;
@@ -112,6 +113,19 @@ public class PluginFactory {
             }
         }
         return list;
+    }
+
+    /**
+     * The plugins that implement IPay, keyed by their config key.
+     */
+    public static Map<String, IPay> loadPay() {
+        Map<String, IPay> map = new HashMap<>();
+        for (Map.Entry<String, IComponent> entry : plugins.entrySet()) {
+            if (entry.getValue() instanceof IPay) {
+                map.put(entry.getKey(), (IPay) entry.getValue());
+            }
+        }
+        return map;
     }
 
     private static void addApplication(String className) {

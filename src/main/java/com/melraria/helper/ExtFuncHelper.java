@@ -95,7 +95,7 @@ public class ExtFuncHelper implements IComponent {
         ClipData clipData = cmb.getPrimaryClip();
         // A missing or empty clip sends no 5002 result at all.
         if (clipData != null && clipData.getItemCount() > 0) {
-            MelraRiaProxy.onResult(5002, (String) clipData.getItemAt(0).getText());
+            MelraRiaProxy.onResult(5002, java.util.Objects.toString(clipData.getItemAt(0).getText(), null));
         }
     }
 

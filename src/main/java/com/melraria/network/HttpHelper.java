@@ -72,7 +72,7 @@ public class HttpHelper {
             String value = new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... params) {
-                    return HttpRequest.post(url, true).body();
+                    return HttpRequest.post(url, rawData).body();
                 }
             }.execute().get();
             return value;
@@ -89,7 +89,7 @@ public class HttpHelper {
             String value = new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... strings) {
-                    return HttpRequest.post(baseUrl, params, true).body();
+                    return HttpRequest.post(baseUrl, params, gzipped).body();
                 }
             }.execute().get();
             return value;

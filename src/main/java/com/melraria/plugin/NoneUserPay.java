@@ -42,6 +42,9 @@ public class NoneUserPay implements IUserPay {
                     jsonObject = new JSONObject(session);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A session that is not JSON reports login failure (5) with the raw session.
+                    MelraRiaProxy.onResult(5, session);
+                    return;
                 }
                 MelraRiaLog.d(sTag, "sdk_login_result:" + jsonObject.toString());
                 MelraRiaProxy.onResult(4, jsonObject.toString());

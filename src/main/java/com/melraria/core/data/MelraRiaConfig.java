@@ -61,6 +61,7 @@ MelraRiaConfig {
             InputStream inputStream = context.getAssets().open(CONFIG_FILE_NAME);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             String json = new String(buffer);
             jsonObject = new JSONObject(json);
 

@@ -1,5 +1,7 @@
 package com.melraria.core.data;
 
+import android.net.Uri;
+
 import com.melraria.util.MelraRiaLog;
 
 import java.util.Properties;
@@ -108,7 +110,7 @@ public class MelraRiaParams {
     public String getU7OrderUrl(PayParams payParams) {
 
         // extend joins amount and product name with '#'. For example, 600 and Gem give
-        // "amount=600#produceName=Gem", inserted as is.
+        // "amount=600#produceName=Gem", inserted URL-encoded.
         String buildProduce = "amount=" + payParams.getAmount()
                 + "#produceName=" + payParams.getProductName();
 
@@ -119,7 +121,7 @@ public class MelraRiaParams {
                 payParams.getServerIp(),
                 payParams.getServerPort(),
                 payParams.getServerId(),
-                buildProduce
+                Uri.encode(buildProduce)
         );
     }
 

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.melraria.core.PluginFactory;
 import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.U7Code;
 import com.melraria.core.base.ActivityAdapter;
 import com.melraria.core.base.IPay;
 import com.melraria.core.base.IUserPay;
@@ -40,6 +41,7 @@ public class MelraRiaUserPay implements IUserPay {
 		this.activity = activity;
 		loginPaySdkImpl = (IUserPay) PluginFactory.getPlugin("login_pay");
 		otherPay = new HashMap<String, IPay>();
+		otherPay.putAll(PluginFactory.loadPay());
 		MelraRiaProxy.addActivityListener(new ActivityAdapter(){
 			@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -78,7 +80,7 @@ public class MelraRiaUserPay implements IUserPay {
 
 			@Override
 			public void run(Exception e) {
-
+				MelraRiaProxy.onResult(U7Code.SDK_LOGIN_FAIL, e.getMessage());
 			}
 
 		}, true);
@@ -104,9 +106,9 @@ public class MelraRiaUserPay implements IUserPay {
 		call("pay",new CallRunnable(){
 			@Override
 			public void run(MelraRiaUserPay target) {
-				// With an sdk id, every IPay in otherPay gets the payment and loginPaySdkImpl is
-				// skipped. An empty map means no handler receives it.
-				if(otherPay != null && payParams.getSdkId() != null){
+				// With an sdk id, every IPay plugin in otherPay gets the payment and loginPaySdkImpl
+				// is skipped. With no such plugin, loginPaySdkImpl takes it.
+				if(otherPay != null && !otherPay.isEmpty() && payParams.getSdkId() != null){
 					for(IPay pay:otherPay.values()){
 						pay.pay(payParams);
 					}
@@ -118,7 +120,7 @@ public class MelraRiaUserPay implements IUserPay {
 
 			@Override
 			public void run(Exception e) {
-
+				MelraRiaProxy.onResult(U7Code.SDK_PAY_FAIL, e.getMessage());
 			}
 
 		},true);
