@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.U7Code;
 import com.melraria.core.base.IComponent;
 import com.melraria.core.base.IUnityPlayer;
 
@@ -65,15 +66,15 @@ public class ExtFuncHelper implements IComponent {
      * nothing.
      */
     public void extFunc(int code, String d) {
-        if (5001 == code) {
+        if (U7Code.EXT_RESTART == code) {
             // A blank d becomes "0". d must not be null, and a non-numeric value throws
             // NumberFormatException.
             if ("".equals(d.trim())) d = "0";
 
             doRestart(Integer.valueOf(d));
-        } else if (5003 == code) {
+        } else if (U7Code.EXT_SET_CLIPBOARD == code) {
             setClipboard(d);
-        } else if (5002 == code) {
+        } else if (U7Code.EXT_GET_CLIPBOARD == code) {
             getClipboard();
         }
     }
@@ -95,7 +96,7 @@ public class ExtFuncHelper implements IComponent {
         ClipData clipData = cmb.getPrimaryClip();
         // A missing or empty clip sends no 5002 result at all.
         if (clipData != null && clipData.getItemCount() > 0) {
-            MelraRiaProxy.onResult(5002, java.util.Objects.toString(clipData.getItemAt(0).getText(), null));
+            MelraRiaProxy.onResult(U7Code.EXT_GET_CLIPBOARD, java.util.Objects.toString(clipData.getItemAt(0).getText(), null));
         }
     }
 

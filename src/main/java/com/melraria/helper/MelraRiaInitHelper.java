@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.melraria.core.PluginFactory;
 import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.U7Code;
 import com.melraria.core.base.ActivityAdapter;
 import com.melraria.core.base.MelraRiaListener;
 import com.melraria.core.data.MelraRiaConfig;
@@ -43,7 +44,7 @@ public class MelraRiaInitHelper {
             @Override
             public void onResultToken(String token) {
                 // The token itself is not forwarded. Unity receives only code 13 with no data.
-                MelraRiaUnityPlayer.callbackToUnity(13, "") ; //回调结果到unity
+                MelraRiaUnityPlayer.callbackToUnity(U7Code.SDK_LOGIN_TOKEN, "") ; //回调结果到unity
             }
         });
 

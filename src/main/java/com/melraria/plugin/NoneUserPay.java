@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.U7Code;
 import com.melraria.core.base.IUserPay;
 import com.melraria.core.data.PayParams;
 import com.melraria.core.data.UserParams;
@@ -26,8 +27,8 @@ public class NoneUserPay implements IUserPay {
         // ClassCastException.
         activity = (Activity) context;
         MelraRiaLog.d(sTag, "init");
-        // Code 1 signals init success and is sent immediately.
-        MelraRiaProxy.onResult(1, "初始化成功");
+        // Init success is sent immediately.
+        MelraRiaProxy.onResult(U7Code.SDK_INIT_SUCCESS, "初始化成功");
     }
 
     @Override
@@ -43,11 +44,11 @@ public class NoneUserPay implements IUserPay {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A session that is not JSON reports login failure (5) with the raw session.
-                    MelraRiaProxy.onResult(5, session);
+                    MelraRiaProxy.onResult(U7Code.SDK_LOGIN_FAIL, session);
                     return;
                 }
                 MelraRiaLog.d(sTag, "sdk_login_result:" + jsonObject.toString());
-                MelraRiaProxy.onResult(4, jsonObject.toString());
+                MelraRiaProxy.onResult(U7Code.SDK_LOGIN_RESULT, jsonObject.toString());
             }
         });
     }

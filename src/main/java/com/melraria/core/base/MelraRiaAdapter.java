@@ -1,5 +1,7 @@
 package com.melraria.core.base;
 
+import com.melraria.core.U7Code;
+
 /**
  * <pre>
  *     desc   : SDK 适配器
@@ -13,18 +15,18 @@ public abstract class MelraRiaAdapter implements MelraRiaListener {
      */
     @Override
     public void onResult(int resultCode, String resultMessage) {
-        if (resultCode == 1) {
+        if (resultCode == U7Code.SDK_INIT_SUCCESS) {
             // Each branch passes the code and message on unchanged.
             onSdkInitSuccess(resultCode, resultMessage);
 
-        } else if (resultCode == 2) {
+        } else if (resultCode == U7Code.SDK_INIT_FAIL) {
             onSdkInitFail(resultCode, resultMessage);
 
-        } else if (resultCode == 11) {
+        } else if (resultCode == U7Code.SDK_SWITCHLOGIN_SUC) {
             onSdkSwitchLoginSuccess(resultCode, resultMessage);
 
-        } else if (resultCode != 3
-                && resultCode != 9) {
+        } else if (resultCode != U7Code.SDK_LOGIN_SUCCESS
+                && resultCode != U7Code.SDK_LOGIN_OUT) {
             // 返回码 3 和 9 不转发
             onResult2(resultCode, resultMessage);
         }

@@ -11,6 +11,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.U7Code;
 import com.melraria.core.base.ActivityAdapter;
 import com.melraria.core.base.IComponent;
 import com.melraria.core.base.IThirdLogin;
@@ -94,7 +95,7 @@ public class QQSdk implements IComponent, IThirdLogin
 
                 //此代码 登录成功后 获取用户信息
                 getUserInfo(json);
-                MelraRiaProxy.onResult(10101, json.toString());
+                MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_QQ_SUCCESS, json.toString());
             } catch (Throwable e)
             {
                 MelraRiaLog.e(TAG, "error", e);
@@ -105,7 +106,7 @@ public class QQSdk implements IComponent, IThirdLogin
         public void onError(UiError uiError)
         {
             MelraRiaLog.e(TAG, "onError: " + uiError.toString());
-            MelraRiaProxy.onResult(10102, uiError.toString());
+            MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_QQ_CANCEL, uiError.toString());
         }
 
         @Override
@@ -113,7 +114,7 @@ public class QQSdk implements IComponent, IThirdLogin
         {
             MelraRiaLog.i(TAG, "onCancel");
             // Same code as onError, so callers tell a cancel apart by its empty payload.
-            MelraRiaProxy.onResult(10102, "");
+            MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_QQ_CANCEL, "");
         }
 
         @Override
@@ -172,7 +173,7 @@ public class QQSdk implements IComponent, IThirdLogin
                     MelraRiaLog.i(TAG, "获取到 UserInfo = " + json.toString());
                     json.putOpt("openid", tokenJson.optString("openid"));
                     json.putOpt("access_token", tokenJson.optString("access_token"));
-                    MelraRiaProxy.onResult(10104, json.toString());
+                    MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_QQ_USER_INFO, json.toString());
                 } catch (Throwable e)
                 {
                     MelraRiaLog.e(TAG, "error", e);
@@ -183,7 +184,7 @@ public class QQSdk implements IComponent, IThirdLogin
             public void onError(UiError e)
             {
                 MelraRiaLog.e(TAG, "#getUserInfo#qq获取用户信息失败  " + e.toString());
-                MelraRiaProxy.onResult(10103, "");
+                MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_QQ_FAIL, "");
             }
 
             @Override

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melraria.core.MelraRiaProxy;
+import com.melraria.core.U7Code;
 import com.melraria.core.base.ActivityAdapter;
 import com.melraria.core.base.IComponent;
 import com.melraria.core.base.IThirdLogin;
@@ -84,7 +85,7 @@ public class WXSdk implements IComponent, IThirdLogin, IThirdLoginWX
                 json.putOpt("state", sendResp.state);
                 json.putOpt("lang", sendResp.lang);
                 json.putOpt("country", sendResp.country);
-                MelraRiaProxy.onResult(10201, json.toString());
+                MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_WX_SUCCESS, json.toString());
             } catch (Throwable e)
             {
                 MelraRiaLog.e(TAG, "", e);
@@ -93,7 +94,7 @@ public class WXSdk implements IComponent, IThirdLogin, IThirdLoginWX
                 || resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED)
         {
             // Cancel and denial share one code with an empty payload.
-            MelraRiaProxy.onResult(10202, "");
+            MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_WX_CANCEL, "");
         }
     }
 
@@ -182,7 +183,7 @@ public class WXSdk implements IComponent, IThirdLogin, IThirdLoginWX
         {
             // Toast needs a thread with a Looper, so login is expected to run on the main thread.
             Toast.makeText(mContext, "微信未安装", Toast.LENGTH_SHORT).show();
-            MelraRiaProxy.onResult(10204, "");
+            MelraRiaProxy.onResult(U7Code.THIRD_LOGIN_WX_NOT_APP_INSTALLED, "");
             // Returns after 10204 so no auth request is sent.
             return;
         }
