@@ -47,7 +47,7 @@ public abstract  class MelraRiaActivity extends Activity implements IUnityPlayer
             if (mWakeLock == null) {
                 try {
                     PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-                    mWakeLock = pm.newWakeLock(0x0a, WAKELOCK_TAG);
+                    mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, WAKELOCK_TAG);
                     // The timeout is in milliseconds: 6,000,000 ms is 100 minutes.
                     mWakeLock.acquire(6000000);
                 } catch (Exception ignored) {

@@ -19,7 +19,7 @@ public class NotchTools {
     /**
      * API level of Android 9, the first with DisplayCutout, compared against SDK_INT.
      */
-    public static final int VERSION_P = 28;
+    public static final int VERSION_P = Build.VERSION_CODES.P;
     private static final int CURRENT_SDK = Build.VERSION.SDK_INT;
     private boolean mHasJudge;
     private boolean mIsNotchScreen;

@@ -605,14 +605,13 @@ public class NotchScreenHandler {
 			isNotchScreen = true;
 			notchSize = getNotchSize_OPPO(context);
 
-			Log.i(TAG, "OPPO BUILD.VERSION:" + android.os.Build.VERSION.SDK_INT);
-			// 19 and 28 are KITKAT and P. Below KITKAT the notch is dropped. From P the cutout
-			// mode is used. In between, the immersive flags are re-applied whenever the bars come
-			// back.
-			if (android.os.Build.VERSION.SDK_INT < 19) {
+			Log.i(TAG, "OPPO BUILD.VERSION:" + Build.VERSION.SDK_INT);
+			// Below KITKAT the notch is dropped. From P the cutout mode is used. In between, the
+			// immersive flags are re-applied whenever the bars come back.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Log.i(TAG, "Android system version is lower than 4.4, not notch");
 				isNotchScreen = false;
-			} else if (android.os.Build.VERSION.SDK_INT >= 28) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				useNotch_P(window);
 				Log.i(TAG, "OPPO use notch screen in Android P");
 			} else {
@@ -639,7 +638,7 @@ public class NotchScreenHandler {
 		int option = 0;
 
 		// Below JELLY_BEAN, option stays 0, which clears all system UI flags. Sticky immersive is
-		// added only from 19 on.
+		// added only from KITKAT on.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// This work only for android 4.1+
 			option |= View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -648,7 +647,7 @@ public class NotchScreenHandler {
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// This only work for android 4.4+
 			option |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}

@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void checkFinish() {
         // isDestroyed() only exists from API 17, so older devices check isFinishing() alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!isFinishing() && !isDestroyed()) {
                 this.finish();
                 // Passing zero removes the closing animation.

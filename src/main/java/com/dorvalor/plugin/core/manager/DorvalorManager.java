@@ -387,7 +387,7 @@ public class DorvalorManager {
             return;
         }
         try {
-            SharedPreferences.Editor edit = context.getSharedPreferences("dorvalor", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("dorvalor", Context.MODE_PRIVATE).edit();
             edit.putInt("area_code", i);
             edit.apply();
         } catch (Exception | Error ignored) {
