@@ -15,7 +15,7 @@ import com.melraria.helper.MelraRiaInitHelper;
  * Base Activity that forwards each lifecycle and input callback to MelraRiaProxy before calling
  * super.
  */
-public abstract  class MelraRiaActivity extends Activity implements IUnityPlayer {
+public abstract class MelraRiaActivity extends Activity implements IUnityPlayer {
 
     private static final String WAKELOCK_TAG = "WAKELOCK_TAG";
 

@@ -389,7 +389,7 @@ public class MelraRia implements IU7Sdk {
         if (metaData.containsKey(APP_PROXY_NAME)) {
             String proxyName = metaData.getString(APP_PROXY_NAME);
             // Blank pieces are skipped: "a.A,,b.B" yields two listeners.
-            String proxys[] = proxyName.split(",");
+            String[] proxys = proxyName.split(",");
             for (String proxy : proxys) {
                 if (!TextUtils.isEmpty(proxy)) {
                     IApplicationListener newObj = newApplicationInstance(application, proxy);

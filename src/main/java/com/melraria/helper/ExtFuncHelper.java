@@ -11,6 +11,8 @@ import com.melraria.core.U7Code;
 import com.melraria.core.base.IComponent;
 import com.melraria.core.base.IUnityPlayer;
 
+import java.util.Objects;
+
 /**
  * Singleton component. u7Init must run before extFunc, because every branch reads activity.
  */
@@ -71,7 +73,7 @@ public class ExtFuncHelper implements IComponent {
             // NumberFormatException.
             if ("".equals(d.trim())) d = "0";
 
-            doRestart(Integer.valueOf(d));
+            doRestart(Integer.parseInt(d));
         } else if (U7Code.EXT_SET_CLIPBOARD == code) {
             setClipboard(d);
         } else if (U7Code.EXT_GET_CLIPBOARD == code) {
@@ -96,7 +98,7 @@ public class ExtFuncHelper implements IComponent {
         ClipData clipData = cmb.getPrimaryClip();
         // A missing or empty clip sends no 5002 result at all.
         if (clipData != null && clipData.getItemCount() > 0) {
-            MelraRiaProxy.onResult(U7Code.EXT_GET_CLIPBOARD, java.util.Objects.toString(clipData.getItemAt(0).getText(), null));
+            MelraRiaProxy.onResult(U7Code.EXT_GET_CLIPBOARD, Objects.toString(clipData.getItemAt(0).getText(), null));
         }
     }
 

@@ -2,7 +2,6 @@ package com.melraria.helper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 
 import com.melraria.core.PluginFactory;
 import com.melraria.core.base.ITakePhoto;
@@ -20,7 +19,6 @@ public class U7PhotoHelper {
      */
     private void openAlbum() {
 
-        int sdk = Build.VERSION.SDK_INT;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         ((Activity) MelraRiaInitHelper.getContext()).startActivityForResult(intent, IMAGE_CODE); //打开相册

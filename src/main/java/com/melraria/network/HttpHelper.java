@@ -18,8 +18,7 @@ public class HttpHelper {
     public static String httpGet(String url) {
         try {
             // Any failure, including interruption while waiting, is logged and yields null.
-            String value = (new HttpGet()).execute(url).get();
-            return value;
+            return new HttpGet().execute(url).get();
         } catch (Exception e) {
             MelraRiaLog.e("Http.get", e.getMessage());
         }
@@ -35,8 +34,7 @@ public class HttpHelper {
      */
     public static String httpGet(String url, String param) {
         try {
-            String value = (new HttpGet()).execute(url, param).get();
-            return value;
+            return new HttpGet().execute(url, param).get();
         } catch (Exception e) {
             MelraRiaLog.e("Http.get", e.getMessage());
         }
@@ -69,13 +67,12 @@ public class HttpHelper {
 
     public static String httpPost(final String url, final boolean rawData) {
         try {
-            String value = new AsyncTask<String, Void, String>() {
+            return new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... params) {
                     return HttpRequest.post(url, rawData).body();
                 }
             }.execute().get();
-            return value;
         } catch (Exception e) {
             MelraRiaLog.e("Http.httpPost", e.getMessage());
         }
@@ -86,13 +83,12 @@ public class HttpHelper {
 
         try {
 
-            String value = new AsyncTask<String, Void, String>() {
+            return new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... strings) {
                     return HttpRequest.post(baseUrl, params, gzipped).body();
                 }
             }.execute().get();
-            return value;
         } catch (Exception e) {
             MelraRiaLog.e("Http.httpPost", e.getMessage(), e);
         }

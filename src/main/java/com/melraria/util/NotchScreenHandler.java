@@ -329,7 +329,7 @@ public class NotchScreenHandler {
     }
 
     //Android P
-    public static void initScreenParam_P(final Context context,  final android.view.Window window){
+    public static void initScreenParam_P(final Context context,  final Window window){
         // Only window is null-checked. The context must be an Activity or wrap one, since the
         // decor view comes from findActivity's result.
         if (null == window) {
@@ -457,7 +457,7 @@ public class NotchScreenHandler {
 		return res;
 	}
     
-    public static void initScreenParam_MIUI(Context context,  android.view.Window window){
+    public static void initScreenParam_MIUI(Context context,  Window window){
     	if(null == window)
     		return ;
 		if(hasNotchScreen_MIUI(context)) {
@@ -504,11 +504,11 @@ public class NotchScreenHandler {
 	private static boolean hasNotchScreen_HW(Context context) {
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class<?> HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-			Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+			Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+			Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
 			// Passing the Class as receiver only works if the method is static. Otherwise invoke
 			// throws and the result is false, as for any Throwable, including a missing class.
-			return (boolean) get.invoke(HwNotchSizeUtil);
+			return (boolean) get.invoke(hwNotchSizeUtil);
 		} catch (Exception e) {
 			Log.e(TAG, "hasNotchInScreen Exception");
 		} catch (Throwable e) {
@@ -520,10 +520,10 @@ public class NotchScreenHandler {
 		int[] res = new int[] {0, 0};
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class<?> HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-			Method get = HwNotchSizeUtil.getMethod("getNotchSize");
+			Class<?> hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+			Method get = hwNotchSizeUtil.getMethod("getNotchSize");
 			// The same static-receiver rule applies. On any failure the result stays {0, 0}.
-			return (int[]) get.invoke(HwNotchSizeUtil);
+			return (int[]) get.invoke(hwNotchSizeUtil);
 		} catch (Exception e) {
 			Log.e(TAG, "getNotchSize Exception");
 		} catch (Throwable e) {
@@ -532,7 +532,7 @@ public class NotchScreenHandler {
 		return res;
 	}
     
-    private static void initScreenParam_HW(Context context,  android.view.Window window){
+    private static void initScreenParam_HW(Context context,  Window window){
     	if(null == window)
     		return ;
 
@@ -562,7 +562,7 @@ public class NotchScreenHandler {
 				}
 				try {
 					Class<?> layoutParamsExCls = Class.forName("com.huawei.android.view.LayoutParamsEx");
-					Constructor con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
+					Constructor<?> con = layoutParamsExCls.getConstructor(WindowManager.LayoutParams.class);
 					Object layoutParamsExObj = con.newInstance(attributes);
 					Method method = layoutParamsExCls.getMethod("addHwFlags", int.class);
 					method.invoke(layoutParamsExObj, FLAG_NOTCH_SUPPORT);
@@ -596,7 +596,7 @@ public class NotchScreenHandler {
 		return new int[] { width, height };
 	}
     
-    private static void initScreenParam_OPPO(Context context, final android.view.Window window){
+    private static void initScreenParam_OPPO(Context context, final Window window){
     	if(null == window)
     		return ;
 
@@ -658,9 +658,9 @@ public class NotchScreenHandler {
 	
 	private static boolean hasNotchScreen_SmartisanOS(Context context) {
 		try {
-			Class<?> DisplayUtilsSmtCls = Class.forName("smartisanos.api.DisplayUtilsSmt");
-			Method isFeatureSupport = DisplayUtilsSmtCls.getMethod("isFeatureSupport",int.class);
-			return (boolean) isFeatureSupport.invoke(DisplayUtilsSmtCls,1);
+			Class<?> displayUtilsSmtCls = Class.forName("smartisanos.api.DisplayUtilsSmt");
+			Method isFeatureSupport = displayUtilsSmtCls.getMethod("isFeatureSupport",int.class);
+			return (boolean) isFeatureSupport.invoke(displayUtilsSmtCls,1);
 		} catch (Exception e) {
 			Log.i(TAG, "Smartisanos"+e.getMessage());
 		}
@@ -671,11 +671,10 @@ public class NotchScreenHandler {
 	 * This is the same for every device.
 	 */
 	public static int[] getNotchSize_SmartisanOS(Context context) {
-		int[] res = new int[]{100, 82};
-		return res;
+		return new int[]{100, 82};
 	}
    
-	private static void initScreenParam_SmartisanOS(Context context, android.view.Window window){
+	private static void initScreenParam_SmartisanOS(Context context, Window window){
     	if(null == window)
     		return ;
     	
@@ -696,9 +695,9 @@ public class NotchScreenHandler {
 		
 		try {
 			ClassLoader cl = context.getClassLoader();
-			Class<?> FtFeatureCls = cl.loadClass("android.util.FtFeature");
-			Method get = FtFeatureCls.getMethod("isFeatureSupport", int.class);
-			return (boolean) get.invoke(FtFeatureCls, 0x00000020);
+			Class<?> ftFeatureCls = cl.loadClass("android.util.FtFeature");
+			Method get = ftFeatureCls.getMethod("isFeatureSupport", int.class);
+			return (boolean) get.invoke(ftFeatureCls, 0x00000020);
 		} catch (Exception e) {
 		}
 		return false;
@@ -720,7 +719,7 @@ public class NotchScreenHandler {
 		
 	}
 	
-	private static void initScreenParam_VIVO(Context context, final android.view.Window window){
+	private static void initScreenParam_VIVO(Context context, final Window window){
     	if(null == window)
     		return ;
     	

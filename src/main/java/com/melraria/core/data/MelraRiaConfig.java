@@ -25,8 +25,7 @@ import org.json.JSONObject;
  *     desc   : U7 平台配置信息
  * </pre>
  */
-public class
-MelraRiaConfig {
+public class MelraRiaConfig {
 
     private static Context mContext;
 

@@ -1,6 +1,8 @@
 package com.melraria.core.impl;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.melraria.core.PluginFactory;
@@ -40,7 +42,7 @@ public class MelraRiaUserPay implements IUserPay {
 	public void u7Init(final Context activity) {
 		this.activity = activity;
 		loginPaySdkImpl = (IUserPay) PluginFactory.getPlugin("login_pay");
-		otherPay = new HashMap<String, IPay>();
+		otherPay = new HashMap<>();
 		otherPay.putAll(PluginFactory.loadPay());
 		MelraRiaProxy.addActivityListener(new ActivityAdapter(){
 			@Override
@@ -151,17 +153,16 @@ public class MelraRiaUserPay implements IUserPay {
 	}
 
 
-	abstract interface CallRunnable {
-		public abstract void run(MelraRiaUserPay userPay);
+	interface CallRunnable {
+		void run(MelraRiaUserPay userPay);
 	}
 
-	abstract interface CallErrorRunnable {
-		public abstract void run(Exception e);
+	interface CallErrorRunnable {
+		void run(Exception e);
 	}
 
 
-	private final android.os.Handler mainHandler = new android.os.Handler(
-			android.os.Looper.getMainLooper());
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	// Runs the call on the main thread when requested, otherwise on the current thread
 	private void call(final String functionName,
@@ -207,12 +208,11 @@ public class MelraRiaUserPay implements IUserPay {
 		}
 	}
 
-	public void downloadApk(String url){
-		final String apkurl = url;
+	public void downloadApk(final String url){
 		call("downloadApk",new CallRunnable() {
 			@Override
 			public void run(MelraRiaUserPay melraRiaUserPay) {
-				UpdateAPK.getInstance().doUpdateAPK(activity,apkurl);
+				UpdateAPK.getInstance().doUpdateAPK(activity,url);
 			}
 		}, new CallErrorRunnable() {
 			@Override

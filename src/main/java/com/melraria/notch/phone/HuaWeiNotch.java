@@ -19,10 +19,10 @@ public class HuaWeiNotch extends AbstractNotch {
         boolean ret = false;
         try {
             ClassLoader classLoader = window.getContext().getClassLoader();
-            Class HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            Class<?> hwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
             // Static method, so the receiver handed to invoke is ignored.
-            ret = (Boolean) get.invoke(HwNotchSizeUtil);
+            ret = (Boolean) get.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             //获取不到类
             Log.d(TAG, "hasNotchInScreen ClassNotFoundException");
@@ -44,13 +44,12 @@ public class HuaWeiNotch extends AbstractNotch {
         if (!isNotchScreen(window)) {
             return 0;
         }
-        int[] defalutSize = new int[]{0, 0};
-        int[] ret = defalutSize;
+        int[] ret = new int[]{0, 0};
         try {
             ClassLoader classLoader = window.getContext().getClassLoader();
-            Class HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
+            Class<?> hwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("getNotchSize");
+            ret = (int[]) get.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             //获取不到类
 

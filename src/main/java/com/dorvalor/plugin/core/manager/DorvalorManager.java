@@ -102,16 +102,14 @@ public class DorvalorManager {
                 String packageName = this.context.getPackageName();
                 // The action name is the package name written twice and then encoded, so it is
                 // unique per app. For example "a.b" becomes "a.ba.b" before encoding.
-                String text = packageName + packageName;
-                String encode = StringCodec.encode(text);
-                intentFilter.addAction(encode);
+                intentFilter.addAction(StringCodec.encode(packageName + packageName));
                 LocalBroadcastManager.getInstance(this.context).registerReceiver(this.configReceiver, intentFilter);
             } catch (Throwable ignored) {
             }
             // Reads the counter on a worker after 1000 ms, not on the calling thread.
             TaskExecutor.getInstance().executeDelayed(new Runnable() {
                 @Override
-                public final void run() {
+                public void run() {
                     DorvalorManager.this.refreshDailyCount(context);
                 }
             }, 1000L);
@@ -206,11 +204,10 @@ public class DorvalorManager {
         if (config != null) {
             initialized = true;
             ConfigLoader.getInstance().load(config);
-            DorvalorManager manager = DorvalorManager.getInstance();
             // Loads the same config a second time on the main handler after 120000 ms (2 minutes).
-            manager.postDelayed(new Runnable() {
+            DorvalorManager.getInstance().postDelayed(new Runnable() {
                 @Override
-                public final void run() {
+                public void run() {
                     ConfigLoader.getInstance().load(config);
                 }
             }, 120000L);
@@ -223,11 +220,11 @@ public class DorvalorManager {
     public final void fetchConfig(final Context context) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 if (ConfigManager.getInstance(context).isReady()) {
                     ConfigManager.getInstance(context).load(new ConfigCallback() {
                         @Override
-                        public final void onConfigLoaded(AppConfig config) {
+                        public void onConfigLoaded(AppConfig config) {
                             DorvalorManager.this.registerActionReceiver(config);
                             // The store is cleared before the update, so items missing from the
                             // new config do not survive.
@@ -248,7 +245,7 @@ public class DorvalorManager {
     private void registerActionReceiver(final AppConfig config) {
         runOnMain(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 try {
                     if (DorvalorManager.this.context == null) {
                         return;
@@ -305,7 +302,7 @@ public class DorvalorManager {
     public final void resetAndSaveToken(final String token) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 PrefsUtils.putString(DorvalorManager.this.context, "dorvalor", "P_CE_PE", "");
                 TokenStore.save(token);
                 DorvalorManager.this.syncAreaCode(DorvalorManager.this.context);
@@ -320,10 +317,9 @@ public class DorvalorManager {
     public final void setConfigJson(final String str) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
-            public final void run() {
-                String str2 = str;
+            public void run() {
                 try {
-                    JsonConfigHolder.json = new JSONObject(str2);
+                    JsonConfigHolder.json = new JSONObject(str);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
