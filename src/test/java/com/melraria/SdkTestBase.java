@@ -108,7 +108,7 @@ public abstract class SdkTestBase {
             ReflectionHelpers.setStaticField(singleton, "_instance", null);
         }
         ReflectionHelpers.setStaticField(MelraRiaUnityPlayer.class, "unityPlayer", null);
-        ReflectionHelpers.setStaticField(NotchTools.class, "sFullScreenTolls", null);
+        ReflectionHelpers.setStaticField(NotchTools.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DorvalorManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AreaCodeStore.class, "instance", null);
         ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);

@@ -36,7 +36,7 @@ public interface IU7Sdk extends IActivityListener {
      */
     void runOnMainThread(Runnable runnable);
 
-    void addApplicationListener(IApplicationListener iActivityListener);
+    void addApplicationListener(IApplicationListener applicationListener);
 
     /**
      * 设置返回结果回调

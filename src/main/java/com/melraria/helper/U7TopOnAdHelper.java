@@ -9,18 +9,18 @@ import com.melraria.core.base.IVideoAd;
  */
 public class U7TopOnAdHelper {
 
-    private static final String TopOn_TYPE = "topon";
+    private static final String TOPON_TYPE = "topon";
 
     public static void create(final String adId) {
-        PluginFactory.pluginRun(TopOn_TYPE, plugin -> ((IVideoAd) plugin).create(adId));
+        PluginFactory.pluginRun(TOPON_TYPE, plugin -> ((IVideoAd) plugin).create(adId));
 
     }
 
     public static void show(final String adId, final String scenario) {
-        PluginFactory.pluginRun(TopOn_TYPE, plugin -> ((IVideoAd) plugin).show(adId, scenario));
+        PluginFactory.pluginRun(TOPON_TYPE, plugin -> ((IVideoAd) plugin).show(adId, scenario));
     }
 
     public static void reload(final String adId, final String userId, final String extData) {
-        PluginFactory.pluginRun(TopOn_TYPE, plugin -> ((IVideoAd) plugin).reload(adId, userId, extData));
+        PluginFactory.pluginRun(TOPON_TYPE, plugin -> ((IVideoAd) plugin).reload(adId, userId, extData));
     }
 }

@@ -65,12 +65,12 @@ public class HttpHelper {
         return httpPost(url, true);
     }
 
-    public static String httpPost(final String url, final boolean rawData) {
+    public static String httpPost(final String url, final boolean encode) {
         try {
             return new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... params) {
-                    return HttpRequest.post(url, rawData).body();
+                    return HttpRequest.post(url, encode).body();
                 }
             }.execute().get();
         } catch (Exception e) {
@@ -79,14 +79,14 @@ public class HttpHelper {
         return null;
     }
 
-    public static String httpPost(final CharSequence baseUrl, final Map<?, ?> params, final boolean gzipped) {
+    public static String httpPost(final CharSequence baseUrl, final Map<?, ?> params, final boolean encode) {
 
         try {
 
             return new AsyncTask<String, Void, String>() {
                 @Override
                 protected String doInBackground(String... strings) {
-                    return HttpRequest.post(baseUrl, params, gzipped).body();
+                    return HttpRequest.post(baseUrl, params, encode).body();
                 }
             }.execute().get();
         } catch (Exception e) {

@@ -24,21 +24,21 @@ public class NotchTools {
     private boolean mHasJudge;
     private boolean mIsNotchScreen;
     private INotch notchScreenSupport;
-    private static NotchTools sFullScreenTolls;
+    private static NotchTools sInstance;
 
 
     /**
      * Lazily created on first call; the lock guards only that first creation.
      */
     public static NotchTools getInstance() {
-        if (sFullScreenTolls == null) {
+        if (sInstance == null) {
             synchronized (NotchTools.class) {
-                if (sFullScreenTolls == null) {
-                    sFullScreenTolls = new NotchTools();
+                if (sInstance == null) {
+                    sInstance = new NotchTools();
                 }
             }
         }
-        return sFullScreenTolls;
+        return sInstance;
     }
 
     /**
@@ -89,17 +89,17 @@ public class NotchTools {
         if (CURRENT_SDK < Build.VERSION_CODES.O) {
             notchScreenSupport = new CommonNotch();
         } else {
-            DeviceBrandTools instances = DeviceBrandTools.getInstance();
+            DeviceBrandTools brandTools = DeviceBrandTools.getInstance();
             if (CURRENT_SDK < VERSION_P) {
-                if (instances.isHuaWei()) {
+                if (brandTools.isHuaWei()) {
                     notchScreenSupport = new HuaWeiNotch();
-                } else if (instances.isMiui()) {
+                } else if (brandTools.isMiui()) {
                     notchScreenSupport = new MiuiNotch();
-                } else if (instances.isVivo()) {
+                } else if (brandTools.isVivo()) {
                     notchScreenSupport = new VivoNotch();
-                } else if (instances.isOppo()) {
+                } else if (brandTools.isOppo()) {
                     notchScreenSupport = new OppoNotch();
-                } else if (instances.isSamsung()) {
+                } else if (brandTools.isSamsung()) {
                     notchScreenSupport = new SamsungPunchHoleNotch();
                 } else {
                     notchScreenSupport = new CommonNotch();
@@ -108,7 +108,7 @@ public class NotchTools {
             } else {
                 // Both branches read the platform cutout on API 28 and above; brand only selects
                 // which class.
-                if (instances.isHuaWei()) {
+                if (brandTools.isHuaWei()) {
                     notchScreenSupport = new GooglePNotch();
                 } else {
                     notchScreenSupport = new GooglePWithFakeNotch();

@@ -368,12 +368,12 @@ public class NotchScreenHandler {
                         Log.i(TAG, "全屏手势模式");
                         //仅适用于Android Q 和 之后的version
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            Insets insets1 = insets.getSystemWindowInsets();
-                            if (insets1 != null) {
+                            Insets systemInsets = insets.getSystemWindowInsets();
+                            if (systemInsets != null) {
                                 // This is only written in gesture mode on Q and later. Otherwise
                                 // the field keeps its last value, 0 by default.
-                                androidBottomGestureBounds = insets1.bottom;
-                                Log.i(TAG, "Android Q gesture bottom: "+ insets1.bottom);
+                                androidBottomGestureBounds = systemInsets.bottom;
+                                Log.i(TAG, "Android Q gesture bottom: "+ systemInsets.bottom);
                             }else {
                                 Log.i(TAG, "全屏手势模式insets = null");
                             }

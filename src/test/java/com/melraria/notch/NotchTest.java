@@ -47,7 +47,7 @@ public class NotchTest extends SdkTestBase {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
         ReflectionHelpers.setStaticField(Build.class, "BRAND", manufacturer);
-        ReflectionHelpers.setStaticField(NotchTools.class, "sFullScreenTolls", null);
+        ReflectionHelpers.setStaticField(NotchTools.class, "sInstance", null);
     }
 
     private Class<?> chosen(int sdk, String manufacturer) {

@@ -34,9 +34,9 @@ public class MelraRiaStat implements IStat {
     }
 
     @Override
-    public void trackEvent(String eventID, String tag) {
+    public void trackEvent(String name, String paramsJson) {
         if (stat != null) {
-            stat.trackEvent(eventID,tag);
+            stat.trackEvent(name,paramsJson);
         }
     }
 

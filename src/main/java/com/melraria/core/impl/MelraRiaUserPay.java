@@ -68,14 +68,14 @@ public class MelraRiaUserPay implements IUserPay {
 	}
 
 	@Override
-	public void login(final int landing) {
+	public void login(final int loginType) {
 
 		call("login", new CallRunnable() {
 
 			@Override
 			public void run(MelraRiaUserPay target) {
 
-				loginPaySdkImpl.login(landing);
+				loginPaySdkImpl.login(loginType);
 			}
 
 		}, new CallErrorRunnable() {
@@ -94,8 +94,8 @@ public class MelraRiaUserPay implements IUserPay {
 	}
 
 	@Override
-	public void logout(int id) {
-		loginPaySdkImpl.logout(id);
+	public void logout(int isSwitch) {
+		loginPaySdkImpl.logout(isSwitch);
 	}
 
 	@Override

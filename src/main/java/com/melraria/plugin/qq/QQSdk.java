@@ -161,8 +161,8 @@ public class QQSdk implements IComponent, IThirdLogin
      */
     private void getUserInfo(final JSONObject tokenJson)
     {
-        UserInfo mInfo = new UserInfo(mContext, mTencentApi.getQQToken());
-        mInfo.getUserInfo(new IUiListener()
+        UserInfo userInfo = new UserInfo(mContext, mTencentApi.getQQToken());
+        userInfo.getUserInfo(new IUiListener()
         {
             @Override
             public void onComplete(Object object)

@@ -124,16 +124,16 @@ public class DorvalorManager {
      */
     private void refreshDailyCount(Context context) {
         // Stored value has the form "yyyyMMdd-count"
-        String string = PrefsUtils.getString(this.context, "dorvalor", "P_IL_O", "");
+        String stored = PrefsUtils.getString(this.context, "dorvalor", "P_IL_O", "");
         boolean needsReset = false;
         this.dateChanged = false;
-        String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        if (string != null) {
-            if (TextUtils.isEmpty(string)) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        if (stored != null) {
+            if (TextUtils.isEmpty(stored)) {
                 needsReset = true;
             } else {
-                String[] split = string.split("-");
-                if (!TextUtils.equals(split[0], format)) {
+                String[] split = stored.split("-");
+                if (!TextUtils.equals(split[0], today)) {
                     needsReset = true;
                     this.dateChanged = true;
                 } else {
@@ -147,7 +147,7 @@ public class DorvalorManager {
             }
         }
         if (needsReset) {
-            PrefsUtils.putString(this.context, "dorvalor", "P_IL_O", format + "-1");
+            PrefsUtils.putString(this.context, "dorvalor", "P_IL_O", today + "-1");
             this.dailyCount = 1;
         }
         // Only this path passes the date-change flag on to AreaCodeStore. The field is cleared
@@ -160,16 +160,16 @@ public class DorvalorManager {
      * Same reset rules as refreshDailyCount, but it leaves AreaCodeStore untouched.
      */
     private void resetDailyCount() {
-        String string = PrefsUtils.getString(this.context, "dorvalor", "P_IL_O", "");
+        String stored = PrefsUtils.getString(this.context, "dorvalor", "P_IL_O", "");
         boolean needsReset = false;
         this.dateChanged = false;
-        String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        if (string != null) {
-            if (TextUtils.isEmpty(string)) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        if (stored != null) {
+            if (TextUtils.isEmpty(stored)) {
                 needsReset = true;
             } else {
-                String[] split = string.split("-");
-                if (!TextUtils.equals(split[0], format)) {
+                String[] split = stored.split("-");
+                if (!TextUtils.equals(split[0], today)) {
                     needsReset = true;
                     this.dateChanged = true;
                 } else {
@@ -183,7 +183,7 @@ public class DorvalorManager {
             }
         }
         if (needsReset) {
-            PrefsUtils.putString(this.context, "dorvalor", "P_IL_O", format + "-1");
+            PrefsUtils.putString(this.context, "dorvalor", "P_IL_O", today + "-1");
             this.dailyCount = 1;
         }
     }
@@ -287,8 +287,8 @@ public class DorvalorManager {
         if (this.actions == null) {
             return false;
         }
-        for (String string : this.actions) {
-            if (TextUtils.equals(string, action)) {
+        for (String known : this.actions) {
+            if (TextUtils.equals(known, action)) {
                 return true;
             }
         }
@@ -314,12 +314,12 @@ public class DorvalorManager {
      * Parsed off the calling thread. Invalid JSON is only logged, so JsonConfigHolder.json keeps
      * its earlier value.
      */
-    public final void setConfigJson(final String str) {
+    public final void setConfigJson(final String json) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JsonConfigHolder.json = new JSONObject(str);
+                    JsonConfigHolder.json = new JSONObject(json);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -331,8 +331,8 @@ public class DorvalorManager {
         return this.dailyCount;
     }
 
-    public final void setDailyCount(int i) {
-        this.dailyCount = i;
+    public final void setDailyCount(int count) {
+        this.dailyCount = count;
     }
 
     /**
@@ -350,16 +350,16 @@ public class DorvalorManager {
         TaskExecutor.getInstance().execute(runnable);
     }
 
-    public final void postDelayed(Runnable runnable, long j) {
-        this.mainHandler.postDelayed(runnable, j);
+    public final void postDelayed(Runnable runnable, long delayMillis) {
+        this.mainHandler.postDelayed(runnable, delayMillis);
     }
 
     private void cancelTask(Runnable runnable) {
         this.mainHandler.removeCallbacks(runnable);
     }
 
-    private static void runOnWorkerDelayed(Runnable runnable, long j) {
-        TaskExecutor.getInstance().executeDelayed(runnable, j);
+    private static void runOnWorkerDelayed(Runnable runnable, long delayMillis) {
+        TaskExecutor.getInstance().executeDelayed(runnable, delayMillis);
     }
 
     /**
@@ -377,14 +377,14 @@ public class DorvalorManager {
      * Does nothing before init has stored a context. apply() writes asynchronously, and any
      * exception or error is swallowed.
      */
-    public final void setAreaCode(int i) {
+    public final void setAreaCode(int areaCode) {
         Context context = this.context;
         if (context == null) {
             return;
         }
         try {
             SharedPreferences.Editor edit = context.getSharedPreferences("dorvalor", Context.MODE_PRIVATE).edit();
-            edit.putInt("area_code", i);
+            edit.putInt("area_code", areaCode);
             edit.apply();
         } catch (Exception | Error ignored) {
         }
