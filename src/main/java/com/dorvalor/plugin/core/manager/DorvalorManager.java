@@ -110,7 +110,7 @@ public class DorvalorManager {
             TaskExecutor.getInstance().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DorvalorManager.this.refreshDailyCount(context);
+                    refreshDailyCount(context);
                 }
             }, 1000L);
         } catch (Throwable ignored) {
@@ -225,7 +225,7 @@ public class DorvalorManager {
                     ConfigManager.getInstance(context).load(new ConfigCallback() {
                         @Override
                         public void onConfigLoaded(AppConfig config) {
-                            DorvalorManager.this.registerActionReceiver(config);
+                            registerActionReceiver(config);
                             // The store is cleared before the update, so items missing from the
                             // new config do not survive.
                             AreaCodeStore.getInstance(DorvalorManager.this.context).clear();
@@ -247,17 +247,17 @@ public class DorvalorManager {
             @Override
             public void run() {
                 try {
-                    if (DorvalorManager.this.context == null) {
+                    if (context == null) {
                         return;
                     }
                     try {
-                        if (DorvalorManager.this.localReceiver != null) {
-                            LocalBroadcastManager.getInstance(DorvalorManager.this.context).unregisterReceiver(DorvalorManager.this.localReceiver);
-                            DorvalorManager.this.localReceiver = null;
+                        if (localReceiver != null) {
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(localReceiver);
+                            localReceiver = null;
                         }
                     } catch (Throwable ignored) {
                     }
-                    DorvalorManager.this.localReceiver = new ActionReceiver();
+                    localReceiver = new ActionReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     List<String> actions = config == null ? null : config.getActions();
                     if (actions != null) {
@@ -268,7 +268,7 @@ public class DorvalorManager {
                             }
                         }
                     }
-                    LocalBroadcastManager.getInstance(DorvalorManager.this.context).registerReceiver(DorvalorManager.this.localReceiver, intentFilter);
+                    LocalBroadcastManager.getInstance(context).registerReceiver(localReceiver, intentFilter);
                 } catch (Throwable ignored) {
                 }
             }
@@ -303,9 +303,9 @@ public class DorvalorManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                PrefsUtils.putString(DorvalorManager.this.context, "dorvalor", "P_CE_PE", "");
+                PrefsUtils.putString(context, "dorvalor", "P_CE_PE", "");
                 TokenStore.save(token);
-                DorvalorManager.this.syncAreaCode(DorvalorManager.this.context);
+                syncAreaCode(context);
             }
         });
     }
