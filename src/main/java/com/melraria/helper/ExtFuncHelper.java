@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 
 import com.melraria.core.MelraRiaProxy;
 import com.melraria.core.U7Code;
@@ -57,25 +58,25 @@ public class ExtFuncHelper implements IComponent {
                         getLaunchIntentForPackage(((Activity) activity).getBaseContext().getPackageName());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(i);
-                android.os.Process.killProcess(android.os.Process.myPid());
+                Process.killProcess(Process.myPid());
             }
         }.start();
         ((Activity) activity).finish();
     }
 
     /**
-     * 5001 restarts, 5002 reads the clipboard and 5003 writes d to it. Any other code does
+     * 5001 restarts, 5002 reads the clipboard and 5003 writes data to it. Any other code does
      * nothing.
      */
-    public void extFunc(int code, String d) {
+    public void extFunc(int code, String data) {
         if (U7Code.EXT_RESTART == code) {
-            // A blank d becomes "0". d must not be null, and a non-numeric value throws
+            // A blank data becomes "0". data must not be null, and a non-numeric value throws
             // NumberFormatException.
-            if ("".equals(d.trim())) d = "0";
+            if ("".equals(data.trim())) data = "0";
 
-            doRestart(Integer.parseInt(d));
+            doRestart(Integer.parseInt(data));
         } else if (U7Code.EXT_SET_CLIPBOARD == code) {
-            setClipboard(d);
+            setClipboard(data);
         } else if (U7Code.EXT_GET_CLIPBOARD == code) {
             getClipboard();
         }
